@@ -1,10 +1,8 @@
 package com.callevex.cross;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -19,14 +17,6 @@ public class AutoScrollLayoutManager extends GridLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
-            @Override
-            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                // milliseconds per pixel; the default is 25f / densityDpi
-                return 3000f / displayMetrics.densityDpi;
-            }
-        };
-        smoothScroller.setTargetPosition(position);
-        startSmoothScroll(smoothScroller);
+        startSmoothScroll(LinearScrollLayoutManager.slowScroller(recyclerView.getContext(), position));
     }
 }

@@ -19,7 +19,14 @@ public class LinearScrollLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
+        startSmoothScroll(slowScroller(recyclerView.getContext(), position));
+    }
+
+    /**
+     * A smooth scroller to the position at a slow, steady speed; AutoScrollLayoutManager uses it too.
+     */
+    static LinearSmoothScroller slowScroller(Context context, int position) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(context) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // milliseconds per pixel; the default is 25f / densityDpi
@@ -27,6 +34,6 @@ public class LinearScrollLayoutManager extends LinearLayoutManager {
             }
         };
         smoothScroller.setTargetPosition(position);
-        startSmoothScroll(smoothScroller);
+        return smoothScroller;
     }
 }

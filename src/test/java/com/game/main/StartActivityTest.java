@@ -1,0 +1,72 @@
+package com.game.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.callevex.protocol.PermissionUtil;
+import com.callevex.protocol.ProtocolActivity;
+import com.callevex.protocol.SharedInfoService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: StartActivity, started with ACTION_MAIN: agreement and permissions first, then GameMain. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void notAgreedGoesThroughProtocolActivityThenBackToGameMain() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, main()).setup();
+        Intent protocol = assertStarts(start.get(), ProtocolActivity.class);
+        start.pause().stop();
+
+        Activity agreement = Robolectric.buildActivity(ProtocolActivity.class, protocol).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SharedInfoService.getInstance(app).getIsAgreeProtocol());
+        PermissionsRequest asked = shadowOf(agreement).getLastRequestedPermission();
+        assertArrayEquals(PermissionUtil.PERMISSIONS, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        agreement.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        assertTrue(agreement.isFinishing());
+
+        start.restart().start().resume(); // back from the agreement screen
+        assertStarts(start.get(), GameMain.class);
+        assertTrue(start.get().isFinishing());
+    }
+
+    @Test
+    public void agreedOpensGameMainFromOnCreate() {
+        SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
+        // finish() in onCreate: Android runs no onStart/onResume after it
+        Activity start = Robolectric.buildActivity(StartActivity.class, main()).create().get();
+        assertStarts(start, GameMain.class);
+        assertTrue(start.isFinishing());
+    }
+
+    private Intent main() {
+        return new Intent(Intent.ACTION_MAIN).setClass(app, StartActivity.class);
+    }
+
+    private static Intent assertStarts(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+}
