@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public class FloatUtils {
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.xy.utils.Utils.dip2px(context, dp);
     }
 
     // Adds the button at the top left of the content; a click shows protocol_title / protocol_content.
