@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * The agreement dialog, then the permissions; finishes when the permission result comes (granted
- * or not) or when the user disagrees.
+ * or not). Disagreeing ends the app, as on the launcher: StartActivity below closes too.
  */
 public class ProtocolActivity extends Activity {
     private static final int REQUEST_PERMISSIONS = 100;
@@ -21,7 +21,7 @@ public class ProtocolActivity extends Activity {
         new MyProtocolDialog(this, false, new MyProtocolDialog.dialogClick() {
             @Override
             public void oncancel() {
-                finish();
+                finishAffinity();
             }
 
             @Override

@@ -110,7 +110,7 @@ public class PayHuawei extends IPay {
     public void gameMain() {//主界面加载结束
         isGame =true;
         if(isLogin){
-            isPay(type);
+            isPay(-1);
         }
     }
 

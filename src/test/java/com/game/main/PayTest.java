@@ -109,6 +109,16 @@ public class PayTest {
     }
 
     @Test
+    public void gameMainAfterSignInOnlyLooksForLostPurchases() {
+        signIn();
+        int goodsAsked = ShadowLog.getLogsForTag("--order---->查询商品成功").size();
+        JniCall.gameMain();
+        idle();
+        assertEquals(goodsAsked, ShadowLog.getLogsForTag("--order---->查询商品成功").size());
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void failedSignInShowsTheLoginTipsWhichSignsInAgain() {
         start();
         IntentForResult signIn = next(1000);

@@ -2,6 +2,7 @@ package com.game.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +54,32 @@ public class StartActivityTest {
         start.restart().start().resume(); // back from the agreement screen
         assertStarts(start.get(), GameMain.class);
         assertTrue(start.get().isFinishing());
+    }
+
+    @Test
+    @Config(shadows = AffinityShadow.class)
+    public void disagreeingClosesStartActivityWithTheAgreementScreen() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, main()).setup();
+        Activity agreement = Robolectric.buildActivity(ProtocolActivity.class,
+                assertStarts(start.get(), ProtocolActivity.class)).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SharedInfoService.getInstance(app).getIsAgreeProtocol());
+        // finishAffinity: the activities below it in the task, StartActivity, finish too and are not resumed
+        assertTrue(agreement.isFinishing() && AffinityShadow.finishedAffinity);
+    }
+
+    /** Robolectric keeps no task, so it only marks the activity finishing; this records the call. */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        static boolean finishedAffinity;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            finishedAffinity = true;
+            super.finishAffinity();
+        }
     }
 
     @Test
