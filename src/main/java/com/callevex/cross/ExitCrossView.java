@@ -30,7 +30,7 @@ public class ExitCrossView {
     }
 
     public static ExitCrossView getInstance(Activity activity){
-        if (exitCrossView == null){
+        if (exitCrossView == null || exitCrossView.activity != activity){
             exitCrossView = new ExitCrossView(activity);
         }
         return exitCrossView;

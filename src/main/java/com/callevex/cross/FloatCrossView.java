@@ -35,7 +35,7 @@ public class FloatCrossView {
     }
 
     public static FloatCrossView getInstance(Activity activity) {
-        if (bannerCrossView == null) {
+        if (bannerCrossView == null || bannerCrossView.activity != activity) {
             bannerCrossView = new FloatCrossView(activity);
         }
         return bannerCrossView;

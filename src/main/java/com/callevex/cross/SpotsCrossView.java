@@ -37,9 +37,8 @@ public class SpotsCrossView {
      * 单例
      */
     public static SpotsCrossView getInstance(Activity activity) {
-        // The first caller's activity is kept. Later calls with a different activity still get
-        // this instance, bound to the first activity.
-        if (spotsCrossView == null) {
+        // A call with another activity (a new game screen) gets a new instance bound to it.
+        if (spotsCrossView == null || spotsCrossView.activity != activity) {
             spotsCrossView = new SpotsCrossView(activity);
         }
         return spotsCrossView;

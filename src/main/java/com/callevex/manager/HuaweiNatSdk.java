@@ -43,14 +43,14 @@ public class HuaweiNatSdk implements ISdk {
     }
 
     private void getList() {
-        // After shuffling, ids move into spotlist while spotlist is smaller than bannerlist. The
-        // loop also stops as bannerlist shrinks. Example: 4 ids leave 2 for banner and 2 for spot.
-        // 1 id goes to spot and leaves banner empty.
+        // A single id is shared by banner and spot. Otherwise, after shuffling, ids move into
+        // spotlist while spotlist is smaller than bannerlist. The loop also stops as bannerlist
+        // shrinks. Example: 4 ids leave 2 for banner and 2 for spot.
         List<String> nativeidList = Configure.getIdModel("huawei").getNativeidList();
         if (nativeidList == null || nativeidList.size() == 0) {
             return;
         }
-        if (nativeidList.size() < 1) {
+        if (nativeidList.size() <= 1) {
             bannerlist.addAll(nativeidList);
             spotlist.addAll(nativeidList);
         } else {

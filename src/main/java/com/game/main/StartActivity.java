@@ -33,8 +33,9 @@ public class StartActivity  extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Checks run only when the launching intent carries an action.
-		if(getIntent().getAction()!=null){
+		// Checks run only when the launching intent carries an action, and not on the return from
+		// ProtocolActivity, which then goes on to GameMain below whatever was granted.
+		if(getIntent().getAction()!=null && !isJump){
 			if (!PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS)||!shareInfoService.getIsAgreeProtocol()) {
 				Intent intent = new Intent(this, ProtocolActivity.class);
 				//防止重新创建Activity

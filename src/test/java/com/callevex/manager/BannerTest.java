@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.callevex.manager.huawei.BannerLoader;
 import com.callevex.sdk.Configure;
 import com.game.main.GameMain;
 import com.huawei.hms.ads.HwAds;
@@ -15,8 +17,11 @@ import com.util.JniCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Job 6: the banner (sdk huawei) and its failure paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,14 @@ public class BannerTest {
         assertEquals(5, count(REQ));
         assertNotNull(view(game, "view_bannercross_lay"));
         assertNull(find(box, BannerView.class));
+
+        // landscape, a container that is not a RelativeLayout: a full-width banner
+        ShadowChoreographer.setPaused(true); // the cross banner's list scrolls without end
+        RuntimeEnvironment.setQualifiers("+land");
+        GameMain land = Robolectric.buildActivity(GameMain.class).setup().get();
+        FrameLayout frame = new FrameLayout(land);
+        later(600);
+        BannerLoader.getInstance(land).load(frame, "testbn7k2m4qh1");
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.getChildAt(0).getLayoutParams().width);
     }
 }

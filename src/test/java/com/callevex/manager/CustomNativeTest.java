@@ -44,4 +44,14 @@ public class CustomNativeTest {
         idle();
         assertEquals(View.VISIBLE, view(game, "native_custom_lay").getVisibility());
     }
+
+    @Test
+    public void aSecondLoadBeforeTheFirstAnswerLeavesOneAdToClose() throws Exception {
+        GameMain game = start("huawei");
+        JniCall.showCustomNative(String.format(JSON, 0));
+        JniCall.showCustomNative(String.format(JSON, 0));
+        idle(); // both ads arrive
+        view(game, "native_custom_close").performClick();
+        assertNull(view(game, "native_custom_lay"));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,14 +14,17 @@ import com.callevex.sdk.Configure;
 import com.game.main.GameMain;
 import com.util.JniCall;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** Job 8: the native banner (sdk huaweinat) refreshing through the banner half of the native id list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.callevex.manager.HuaweiNatSdk") // 500 ms windows on the test clock
 public class NativeBannerTest {
     @Test
     public void nativeBannerRotatesItsIdsOnEachRefresh() throws Exception {
@@ -44,6 +48,16 @@ public class NativeBannerTest {
         assertEquals(first, title(game)); // the banner half has two ids: back to the first
         at(t0 + 78_000); // refTime 15 s now
         assertEquals(second, title(game));
+
+        // one native id in the list: banner and spot share it (each sdk splits the list on init)
+        Configure.getConfig().getJSONObject("huawei").put("nativeid", "")
+                .put("nativeidList", new JSONArray().put("testnl5e4j7vy9"));
+        for (ISdk sdk : new ISdk[]{new HuaweiNatSdk(), new HuaweiNatSdk2(), new HuaweiNatSdk3()}) {
+            sdk.init(game);
+            sdk.showBanner((ViewGroup) box);
+            idle();
+            assertEquals("Ad testnl5e4j7vy9", title(game));
+        }
     }
 
     private static void at(long time) {

@@ -4,9 +4,11 @@ import static com.callevex.manager.Play.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.game.main.GameMain;
 import com.huawei.hms.ads.nativead.NativeAd;
+import com.huawei.hms.ads.nativead.NativeView;
 import com.util.JniCall;
 
 import org.junit.Test;
@@ -44,5 +46,20 @@ public class NativeSpotTest {
             assertNull(view(game, template));
         }
         assertEquals(10, count("setRecord nativespot show unknown null testnt4c6j2pe8"));
+    }
+
+    @Test
+    public void aNewGameScreenGetsTheNativeSpotAndADislikeClosesItWhole() throws Exception {
+        NativeAd.creativeType = 3;
+        start("huaweinat");
+        JniCall.showSpot();
+        idle();
+        GameMain second = start("huaweinat"); // the game screen again, as after the foldable restart
+        ViewGroup content = second.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        JniCall.showSpot();
+        idle();
+        find(content, NativeView.class).dislike();
+        assertEquals(views, content.getChildCount()); // the full-screen container, that takes every touch, goes too
     }
 }

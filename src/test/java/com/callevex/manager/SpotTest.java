@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Job 7: the interstitial spot (sdk huawei), its ids and its fallbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,20 @@ public class SpotTest {
         JniCall.showSpot();
         idle();
         assertNotNull(find(game.getWindow().getDecorView(), BannerView.class));
+    }
+
+    @Test
+    public void aNewGameScreenGetsTheSpotAndItsFallback() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the list scrolls without end
+        GameMain first = start("huawei");
+        Configure.getConfig().getJSONObject("huawei").put("huaweispoid", "").put("spoid", "");
+        JniCall.showSpot();
+        later(20);
+        assertNotNull(view(first, "view_spotscross_lay"));
+
+        GameMain second = start("huawei"); // the game screen again, as after the foldable restart
+        JniCall.showSpot();
+        later(20);
+        assertNotNull(view(second, "view_spotscross_lay"));
     }
 }

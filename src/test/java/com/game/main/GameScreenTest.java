@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.callevex.cross.BuoyView;
-import com.callevex.cross.ExitCrossView;
-import com.callevex.cross.FloatCrossView;
 import com.callevex.manager.huawei.SplashActivity;
 import com.huawei.hms.ads.HwAds;
 import com.util.JniCall;
@@ -51,9 +49,6 @@ public class GameScreenTest {
     public void reset() {
         HwAds.failLoads = false;
         HttpjsonUtils.getInstance().loadData();
-        // each test is a new process: no screen singleton bound to an earlier test's activity
-        ExitCrossView.exitCrossView = null;
-        FloatCrossView.bannerCrossView = null;
     }
 
     @Test
@@ -121,6 +116,12 @@ public class GameScreenTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(game.isFinishing());
+
+        controller.pause().stop().destroy();
+        GameMain again = Robolectric.buildActivity(GameMain.class).setup().get(); // what the splash opens
+        assertTrue(hasBuoy(again));
+        back(again);
+        assertNotNull(again.findViewById(R.id.view_exitcross_sure));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.game.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.callevex.protocol.PermissionUtil;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Job 3: StartActivity, started with ACTION_MAIN: agreement and permissions first, then GameMain. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,25 @@ public class StartActivityTest {
         start.restart().start().resume(); // back from the agreement screen
         assertStarts(start.get(), GameMain.class);
         assertTrue(start.get().isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionsStillOpenGameMainAlone() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, main()).setup();
+        Activity agreement = Robolectric.buildActivity(ProtocolActivity.class,
+                assertStarts(start.get(), ProtocolActivity.class)).setup().get();
+        start.pause().stop();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionsRequest asked = shadowOf(agreement).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        agreement.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(start.get()).clearNextStartedActivities();
+
+        start.restart().start().resume(); // back from the agreement screen, nothing granted
+        assertStarts(start.get(), GameMain.class);
+        assertNull(shadowOf(start.get()).getNextStartedActivity()); // not the agreement screen again
     }
 
     @Test

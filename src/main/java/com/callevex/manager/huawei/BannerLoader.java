@@ -38,13 +38,14 @@ public class BannerLoader {
     }
 
     /**
-     * The first Activity passed is kept for the life of the process; later calls return the same
-     * instance and ignore their argument.
+     * One instance for the life of the process; each call hands it the caller's Activity, so a
+     * new game screen gets the banners and the old banner is still closed by the next load.
      */
     public synchronized static BannerLoader getInstance(Activity activity) {
         if (bannerLoader == null) {
             bannerLoader = new BannerLoader(activity);
         }
+        bannerLoader.activity = activity;
         return bannerLoader;
     }
 
@@ -159,11 +160,12 @@ public class BannerLoader {
         AdReqUtils.getInstance().setRecord(AdType.banner, AdType.request, AdType.unknown, null, bannerid);
         RecordAd.record(activity, RecordAd.Type.Banner, RecordAd.Action.req);
         // In landscape the banner is capped at 360 dp wide and centered at the bottom; the cast
-        // fails for containers other than RelativeLayout, which then get a full-width banner.
+        // fails, before the add, for containers other than RelativeLayout, which then get a
+        // full-width banner.
         if (UiHelper.isLandscape(activity)) {
             try {
-                mViewGroup.addView(bannerView, new ViewGroup.LayoutParams(Utils.dip2px(activity, 360), ViewGroup.LayoutParams.WRAP_CONTENT));
                 ((RelativeLayout) mViewGroup).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                mViewGroup.addView(bannerView, new ViewGroup.LayoutParams(Utils.dip2px(activity, 360), ViewGroup.LayoutParams.WRAP_CONTENT));
 
             } catch (Exception e) {
                 mViewGroup.addView(bannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

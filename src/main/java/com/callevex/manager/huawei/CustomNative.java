@@ -150,13 +150,14 @@ public class CustomNative {
         AdReqUtils.getInstance().setRecord(AdType.nativecustom,AdType.request,AdType.unknown,null,nativeid);
     }
     /**
-     * Each call inflates a fresh layout and overwrites mView without detaching the earlier one, so
-     * callers clear the previous view first, as load does through destroy.
+     * Each call detaches the earlier view, which a second load's answer may still find shown, and
+     * inflates a fresh layout.
      */
     private void initView(NativeAd nativeAd) {
         if(nativeAd==null){
             return;
         }
+        destroy();
         mView = activity.getLayoutInflater().inflate(Utils.getLayoutId(activity,"native_custom"), null);
         NativeView nativeView = mView.findViewById(Utils.getfindId(activity,"native_custom_lay"));
         nativeView.setMediaView((MediaView) mView.findViewById(Utils.getfindId(activity,"native_custom_media")));

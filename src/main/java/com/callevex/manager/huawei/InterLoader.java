@@ -14,8 +14,8 @@ import com.xy.httpreq.AdReqUtils;
 import com.xy.httpreq.AdType;
 
 /**
- * Loads one Huawei interstitial per call and shows it as soon as it is ready. The singleton keeps
- * the first Activity it was given.
+ * Loads one Huawei interstitial per call and shows it as soon as it is ready. The singleton takes
+ * the Activity of each getInstance call.
  */
 public class InterLoader {
     private InterstitialAd interstitialAd;
@@ -30,6 +30,7 @@ public class InterLoader {
         if (interLoader == null) {
             interLoader = new InterLoader(activity);
         }
+        interLoader.activity = activity;
         return interLoader;
     }
     public  void load(final String nativeID) {

@@ -40,10 +40,14 @@ public class NativeLoader {
         this.activity=activity;
     }
 
+    /**
+     * Each call hands the instance the caller's Activity, so a new game screen gets the overlays.
+     */
     public static synchronized NativeLoader getInstance(Activity activity) {
         if (nativeLoader == null) {
             nativeLoader = new NativeLoader(activity);
         }
+        nativeLoader.activity = activity;
         return nativeLoader;
     }
 
@@ -168,9 +172,8 @@ public class NativeLoader {
                 @Override
                 public void onAdDisliked() {
                     RecordAd.record(activity, RecordAd.Type.NativeSpot, RecordAd.Action.close);
-                    // Disliking removes only the ad view. The full-screen container stays until
-                    // destroy is called.
-                    frameLayout.removeView(nativeView);
+                    // Disliking closes the overlay, the full-screen container with the ad view.
+                    destroy();
                 }
             });
             frameLayout.removeAllViews();

@@ -315,6 +315,10 @@ public class SplashActivity extends Activity {
     protected void onDestroy() {
         Log.i(TAG, "SplashActivity onDestroy.");
         super.onDestroy();
+        // Also when Back ends the screen while the ad shows, so jump() never ran.
+        if (splashView != null) {
+            splashView.destroyView();
+        }
     }
 
     @Override

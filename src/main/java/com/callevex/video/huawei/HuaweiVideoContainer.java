@@ -85,11 +85,11 @@ public class HuaweiVideoContainer extends VideoContainerImpl {
         try {
             if (rewardAd != null) {
                 rewardAd.destroy();
-                rewardAd = null;
             }
         } catch (Exception e) {
 
         }
+        rewardAd = null;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Huawei's SDK listener DislikeAdListener: never called here.
+// Stand-in for Huawei's SDK listener DislikeAdListener: called by NativeView.dislike().
 package com.huawei.hms.ads.nativead;
 
 public interface DislikeAdListener {

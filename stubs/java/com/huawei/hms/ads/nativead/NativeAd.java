@@ -11,6 +11,7 @@ import java.util.List;
 public class NativeAd {
     public static int creativeType = 3;
     final AdListener listener;
+    DislikeAdListener dislikeListener;
     private final String adId;
 
     public interface NativeAdLoadedListener {
@@ -51,6 +52,7 @@ public class NativeAd {
     }
 
     public void setDislikeAdListener(DislikeAdListener listener) {
+        dislikeListener = listener;
     }
 
     public void destroy() {

@@ -1,5 +1,6 @@
 // Stand-in for Huawei's SDK class NativeView: holds the asset views; a click on it or on its call-to-action view
-// reaches the loader's AdListener.onAdClicked; register() accepts the download button for creative types 103/106.
+// reaches the loader's AdListener.onAdClicked; register() accepts the download button for creative types 103/106;
+// dislike() is the user's "not interested" on its ad choices, which reaches the ad's DislikeAdListener.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class NativeView extends FrameLayout {
     private MediaView mediaView;
     private View adSourceView;
     private View callToActionView;
+    private NativeAd ad;
 
     public NativeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,11 +54,16 @@ public class NativeView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd ad) {
+        this.ad = ad;
         OnClickListener click = v -> ad.listener.onAdClicked();
         setOnClickListener(click);
         if (callToActionView != null) {
             callToActionView.setOnClickListener(click);
         }
+    }
+
+    public void dislike() {
+        ad.dislikeListener.onAdDisliked();
     }
 
     public boolean register(AppDownloadButton button) {
