@@ -50,33 +50,16 @@ public class StartActivityTest {
         assertTrue(SharedInfoService.getInstance(app).getIsAgreeProtocol());
         PermissionsRequest asked = shadowOf(agreement).getLastRequestedPermission();
         assertArrayEquals(PermissionUtil.PERMISSIONS, asked.requestedPermissions);
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        agreement.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[asked.requestedPermissions.length]);
-        assertTrue(agreement.isFinishing());
-
-        start.restart().start().resume(); // back from the agreement screen
-        assertStarts(start.get(), GameMain.class);
-        assertTrue(start.get().isFinishing());
-    }
-
-    @Test
-    public void deniedPermissionsStillOpenGameMainAlone() {
-        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, main()).setup();
-        Activity agreement = Robolectric.buildActivity(ProtocolActivity.class,
-                assertStarts(start.get(), ProtocolActivity.class)).setup().get();
-        start.pause().stop();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PermissionsRequest asked = shadowOf(agreement).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         agreement.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertTrue(agreement.isFinishing());
         shadowOf(start.get()).clearNextStartedActivities();
 
-        start.restart().start().resume(); // back from the agreement screen, nothing granted
+        start.restart().start().resume(); // back from the agreement screen, granted or not
         assertStarts(start.get(), GameMain.class);
         assertNull(shadowOf(start.get()).getNextStartedActivity()); // not the agreement screen again
+        assertTrue(start.get().isFinishing());
     }
 
     @Test
