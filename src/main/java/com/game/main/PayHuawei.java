@@ -122,7 +122,7 @@ public class PayHuawei extends IPay {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(act,"商品已发放",0).show();
+                    Toast.makeText(act,"商品已发放",Toast.LENGTH_SHORT).show();
                     setUpAppOrder(order,4);
                 }
             });
@@ -185,7 +185,6 @@ public class PayHuawei extends IPay {
             public void onFailure(Exception e) {
                 Log.e("===================","游戏初始化失败"+ e.toString());
                 if (e instanceof ApiException) {
-                  int   statusCode = ((ApiException) e).getStatusCode();
                     setTips();
                 }
             }
@@ -214,9 +213,6 @@ public class PayHuawei extends IPay {
                     @Override
                     public void onFailure(Exception e) {
                         setTips();
-                        if (e instanceof ApiException) {
-                            int result = ((ApiException) e).getStatusCode();
-                        }
                     }
                 }
         );
@@ -227,7 +223,7 @@ public class PayHuawei extends IPay {
         if(inittype==1){//inittype为1时不提示登录
             return;
         }
-        final AlertDialog.Builder builder = new AlertDialog.Builder(act,5);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(act,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setCancelable(false);
         builder.setTitle("登录提示").setMessage("您没有登录成功，是否重新登录 ?").setNegativeButton(" 重新登录", new DialogInterface.OnClickListener() {
             @Override
@@ -237,7 +233,7 @@ public class PayHuawei extends IPay {
                 setJosApps();
             }
         }).setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
                 act.finish();
                 System.exit(0);
 
@@ -277,7 +273,7 @@ public class PayHuawei extends IPay {
     }
 
 
-    private void checkShpop(String shopid ,String orderSn){
+    private void checkShop(String shopid ,String orderSn){
         List<String> productIdList = new ArrayList<>();
         productIdList.add(shopid);
         ProductInfoReq req = new ProductInfoReq();
@@ -336,11 +332,6 @@ public class PayHuawei extends IPay {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "发起购买失败" + e.toString());
-                if(e instanceof IapApiException){
-                    IapApiException apiException = (IapApiException)e;
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
-                }
             }
         });
     }
@@ -400,7 +391,6 @@ public class PayHuawei extends IPay {
                 //发货失败
                 if (e instanceof IapApiException) {
                     IapApiException iapApiException = (IapApiException)e;
-                    Status status = iapApiException.getStatus();
                     int returnCode = iapApiException.getStatusCode();
                     Log.e(TAG, "确认交易失败returnCode="+returnCode);
                 }
@@ -444,11 +434,6 @@ public class PayHuawei extends IPay {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG,e.toString()+ "补单失败");
-                if (e instanceof IapApiException) {
-                    IapApiException iapApiException = (IapApiException)e;
-                    Status status = iapApiException.getStatus();
-                    int returnCode = iapApiException.getStatusCode();
-                }
             }
         });
 
@@ -496,7 +481,7 @@ public class PayHuawei extends IPay {
                             str = AES.decode(str);
                             String orderSn = new JSONObject(str).getString("orderSn");
                             SpUtils.put(act,"orderSn",orderSn);
-                            checkShpop(gameGoodsId,orderSn);
+                            checkShop(gameGoodsId,orderSn);
                         }
                     } catch (Exception e) {
                     }
@@ -567,7 +552,6 @@ public class PayHuawei extends IPay {
                         throw new RuntimeException(e);
                     }
 
-                    String inAppDataSignature = purchaseResultInfo.getInAppDataSignature();
                     Log.e(TAG, "支付成功");
                     AdReqUtils.getInstance().setCommonEvent(EventTypeEnum.CALL_PAY_ORDER.getType());
                     setConsumeOwnedPurchase(inAppPurchaseData,false);
@@ -582,14 +566,14 @@ public class PayHuawei extends IPay {
                     new AlertDialog.Builder(act).setTitle("支付异常").setMessage("您有一笔订单出现了问题，请检查你的网络是否正常，是否需要重启游戏")
                             .setNegativeButton("否", new DialogInterface.OnClickListener()
                             {
-                                public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     actionOrderByLost(-1);
-                                    param1DialogInterface.dismiss();
+                                    dialog.dismiss();
                                 }
                             })
                             .setPositiveButton("是", new DialogInterface.OnClickListener()
                             {
-                                public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+                                public void onClick(DialogInterface dialog, int which) {
                                  System.exit(0);
                                 }
                             }).show();

@@ -59,7 +59,7 @@ public class IapClient {
 
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
         if (!Iap.paid) {
-            return new PurchaseResultInfo(60000, null, null);
+            return new PurchaseResultInfo(60000, null);
         }
         orders++;
         String token = "token" + orders;
@@ -71,7 +71,7 @@ public class IapClient {
                     .put("productId", data.getStringExtra("productId"))
                     .toString();
             Iap.owned.put(token, json);
-            return new PurchaseResultInfo(0, json, "signature");
+            return new PurchaseResultInfo(0, json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

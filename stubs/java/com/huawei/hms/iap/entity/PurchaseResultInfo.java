@@ -1,15 +1,13 @@
-// Stand-in for Huawei's SDK class PurchaseResultInfo: return code (0 paid, 60000 not paid), purchase data, signature.
+// Stand-in for Huawei's SDK class PurchaseResultInfo: return code (0 paid, 60000 not paid), purchase data.
 package com.huawei.hms.iap.entity;
 
 public class PurchaseResultInfo {
     private final int returnCode;
     private final String inAppPurchaseData;
-    private final String inAppDataSignature;
 
-    public PurchaseResultInfo(int returnCode, String inAppPurchaseData, String inAppDataSignature) {
+    public PurchaseResultInfo(int returnCode, String inAppPurchaseData) {
         this.returnCode = returnCode;
         this.inAppPurchaseData = inAppPurchaseData;
-        this.inAppDataSignature = inAppDataSignature;
     }
 
     public int getReturnCode() {
@@ -18,9 +16,5 @@ public class PurchaseResultInfo {
 
     public String getInAppPurchaseData() {
         return inAppPurchaseData;
-    }
-
-    public String getInAppDataSignature() {
-        return inAppDataSignature;
     }
 }
