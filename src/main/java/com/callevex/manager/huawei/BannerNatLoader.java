@@ -225,9 +225,9 @@ public class BannerNatLoader {
         }
 
         mView = activity.getLayoutInflater().inflate(Utils.getLayoutId(activity, "native_banner"), null);
-        NativeView nativeView = (NativeView) mView.findViewById(Utils.getfindId(activity, "native_banner_lay"));
-        MediaView mediaView = (MediaView) mView.findViewById(Utils.getfindId(activity, "native_banner_media"));
-        ImageView imageView = (ImageView) mView.findViewById(Utils.getfindId(activity, "native_banner_img"));
+        NativeView nativeView = mView.findViewById(Utils.getfindId(activity, "native_banner_lay"));
+        MediaView mediaView = mView.findViewById(Utils.getfindId(activity, "native_banner_media"));
+        ImageView imageView = mView.findViewById(Utils.getfindId(activity, "native_banner_img"));
         nativeView.setMediaView(mediaView);
         nativeView.setTitleView(mView.findViewById(Utils.getfindId(activity, "native_banner_title")));
         nativeView.setAdSourceView(mView.findViewById(Utils.getfindId(activity, "native_banner_details")));
@@ -238,7 +238,7 @@ public class BannerNatLoader {
         Animation animation = new ScaleAnimation(1, 1.1f, 1, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1500);
         animation.setRepeatMode(Animation.REVERSE);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         button.startAnimation(animation);
         // For these creative types a still image is shown instead of the media view, using the
         // first of the first three images that has a drawable; fewer than three images leaves the

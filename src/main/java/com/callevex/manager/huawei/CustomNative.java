@@ -160,7 +160,7 @@ public class CustomNative {
         destroy();
         mView = activity.getLayoutInflater().inflate(Utils.getLayoutId(activity,"native_custom"), null);
         NativeView nativeView = mView.findViewById(Utils.getfindId(activity,"native_custom_lay"));
-        nativeView.setMediaView((MediaView) mView.findViewById(Utils.getfindId(activity,"native_custom_media")));
+        nativeView.setMediaView(mView.findViewById(Utils.getfindId(activity,"native_custom_media")));
         nativeView.setTitleView(mView.findViewById(Utils.getfindId(activity,"native_custom_title")));
         nativeView.setAdSourceView(mView.findViewById(Utils.getfindId(activity,"native_custom_details")));
         nativeView.setCallToActionView(mView.findViewById(Utils.getfindId(activity,"native_custom_comeon")));

@@ -36,11 +36,11 @@ public class NativeViewFactory {
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_common_medium_template"), null);
 
         // 获取信息流原生广告视图
-        NativeView nativeView = (NativeView) view.findViewById(Utils.getfindId(mContext,"native_medium_view"));
+        NativeView nativeView = view.findViewById(Utils.getfindId(mContext,"native_medium_view"));
         // 主视图是NativeView必调方法，用于注册原生广告视图
         nativeView.setTitleView(view.findViewById(Utils.getfindId(mContext,"ad_title")));
         // 视频广告和小图广告必须设置媒体内容
-        nativeView.setMediaView((com.huawei.hms.ads.nativead.MediaView) view.findViewById(Utils.getfindId(mContext,"ad_media")));
+        nativeView.setMediaView(view.findViewById(Utils.getfindId(mContext,"ad_media")));
         // The asset views are registered here, and the getters below return these same views.
         nativeView.setAdSourceView(view.findViewById(Utils.getfindId(mContext,"ad_source")));
         // The call-to-action view is cast to Button below, so the template view with this id must
@@ -120,11 +120,11 @@ public class NativeViewFactory {
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_small_image_template"), null);
 
         // 获取信息流原生广告视图
-        NativeView nativeView = (NativeView) view.findViewById(Utils.getfindId(mContext,"native_small_view"));
+        NativeView nativeView = view.findViewById(Utils.getfindId(mContext,"native_small_view"));
         // 主视图是NativeView必调方法，用于注册原生广告视图
         nativeView.setTitleView(view.findViewById(Utils.getfindId(mContext,"ad_title")));
         // 视频广告和小图广告必须设置媒体内容
-        nativeView.setMediaView((com.huawei.hms.ads.nativead.MediaView) view.findViewById(Utils.getfindId(mContext,"ad_media")));
+        nativeView.setMediaView(view.findViewById(Utils.getfindId(mContext,"ad_media")));
         nativeView.setAdSourceView(view.findViewById(Utils.getfindId(mContext,"ad_source")));
         nativeView.setCallToActionView(view.findViewById(Utils.getfindId(mContext,"ad_call_to_action")));
 
@@ -172,15 +172,15 @@ public class NativeViewFactory {
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_three_images_template"), null);
 
         // 获取信息流原生广告视图
-        NativeView nativeView = (NativeView)view.findViewById(Utils.getfindId(mContext,"native_three_images"));
+        NativeView nativeView = view.findViewById(Utils.getfindId(mContext,"native_three_images"));
         // 主视图是NativeView必调方法，用于注册原生广告视图
         nativeView.setTitleView(view.findViewById(Utils.getfindId(mContext,"ad_title")));
         // 三图广告不设置媒体视图，图片由三个ImageView单独显示
         nativeView.setAdSourceView(view.findViewById(Utils.getfindId(mContext,"ad_source")));
         nativeView.setCallToActionView(view.findViewById(Utils.getfindId(mContext,"ad_call_to_action")));
-        ImageView imageView1 = (ImageView) view.findViewById(Utils.getfindId(mContext,"image_view_1"));
-        ImageView imageView2 = (ImageView) view.findViewById(Utils.getfindId(mContext,"image_view_2"));
-        ImageView imageView3 = (ImageView) view.findViewById(Utils.getfindId(mContext,"image_view_3"));
+        ImageView imageView1 = view.findViewById(Utils.getfindId(mContext,"image_view_1"));
+        ImageView imageView2 = view.findViewById(Utils.getfindId(mContext,"image_view_2"));
+        ImageView imageView3 = view.findViewById(Utils.getfindId(mContext,"image_view_3"));
 
         // 显示原生广告
         TextView tv = (TextView)nativeView.getTitleView();
@@ -231,11 +231,11 @@ public class NativeViewFactory {
 
         // 下载按钮自定义样式见 MyAppDownloadStyle
         // 获取信息流原生广告视图
-        NativeView nativeView = (NativeView)view.findViewById(Utils.getfindId(mContext,"native_app_download_button_view"));
+        NativeView nativeView = view.findViewById(Utils.getfindId(mContext,"native_app_download_button_view"));
         // 主视图是NativeView必调方法，用于注册原生广告视图
         nativeView.setTitleView(view.findViewById(Utils.getfindId(mContext,"ad_title")));
         // 视频广告和小图广告必须设置媒体内容
-        nativeView.setMediaView((com.huawei.hms.ads.nativead.MediaView)view.findViewById(Utils.getfindId(mContext,"ad_media")));
+        nativeView.setMediaView(view.findViewById(Utils.getfindId(mContext,"ad_media")));
         nativeView.setAdSourceView(view.findViewById(Utils.getfindId(mContext,"ad_source")));
         nativeView.setCallToActionView(view.findViewById(Utils.getfindId(mContext,"ad_call_to_action")));
 
@@ -312,12 +312,12 @@ public class NativeViewFactory {
         LayoutInflater lf = LayoutInflater.from(nativeAdContainer.getContext());
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_image_only_template"), null);
         // 只有大图广告才会不展示标题和广告来源，所以只有主视图和主媒体视图，否则无意义
-        NativeView nativeView = (NativeView)view.findViewById(Utils.getfindId(mContext,"native_image_only_view"));
-        nativeView.setMediaView((com.huawei.hms.ads.nativead.MediaView) view.findViewById(Utils.getfindId(mContext,"ad_media")));
+        NativeView nativeView = view.findViewById(Utils.getfindId(mContext,"native_image_only_view"));
+        nativeView.setMediaView(view.findViewById(Utils.getfindId(mContext,"ad_media")));
         nativeView.setCallToActionView(view.findViewById(Utils.getfindId(mContext,"ad_call_to_action")));
 
         // 大图广告将媒体内容设为主图，不单独设置原生图片资产
-        com.huawei.hms.ads.nativead.MediaView mediaView = nativeView.getMediaView();
+        MediaView mediaView = nativeView.getMediaView();
         mediaView.setMediaContent(ad.getMediaContent());
         // 获取广告按钮
         Button btn = (Button) nativeView.getCallToActionView();

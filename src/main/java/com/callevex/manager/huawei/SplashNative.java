@@ -14,7 +14,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoConfiguration;
 import com.huawei.hms.ads.VideoOperator;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -135,10 +134,10 @@ public class SplashNative {
         mView = activity.getLayoutInflater().inflate(Utils.getLayoutId(activity, "native_splash"), null);
         NativeView nativeView = mView.findViewById(Utils.getfindId(activity, "native_splash_view"));
         nativeView.setTitleView(mView.findViewById(Utils.getfindId(activity, "native_splash_title")));
-        nativeView.setMediaView((MediaView) mView.findViewById(Utils.getfindId(activity, "native_splash_media")));
+        nativeView.setMediaView(mView.findViewById(Utils.getfindId(activity, "native_splash_media")));
         nativeView.setAdSourceView(mView.findViewById(Utils.getfindId(activity, "native_splash_desc")));
         nativeView.setCallToActionView(mView.findViewById(Utils.getfindId(activity, "native_splash_btn")));
-        close = (TextView) mView.findViewById(Utils.getfindId(activity, "native_splash_close"));
+        close = mView.findViewById(Utils.getfindId(activity, "native_splash_close"));
         TextView versionName = mView.findViewById(Utils.getfindId(activity, "native_splash_version"));
         try {
             PackageManager manager = activity.getPackageManager();
