@@ -22,7 +22,7 @@ import com.xy.httpreq.AdType;
 import com.xy.httpreq.HttpjsonUtils;
 
 public class FloatCrossView {
-    public static FloatCrossView bannerCrossView = null;
+    public static FloatCrossView floatCrossView = null;
     private Activity activity;
     private View Crossview = null;
     private CustemRecyclerView custemRecyclerView;
@@ -35,10 +35,10 @@ public class FloatCrossView {
     }
 
     public static FloatCrossView getInstance(Activity activity) {
-        if (bannerCrossView == null || bannerCrossView.activity != activity) {
-            bannerCrossView = new FloatCrossView(activity);
+        if (floatCrossView == null || floatCrossView.activity != activity) {
+            floatCrossView = new FloatCrossView(activity);
         }
-        return bannerCrossView;
+        return floatCrossView;
     }
 
     public static int dip2px(Context context, float dpValue) {

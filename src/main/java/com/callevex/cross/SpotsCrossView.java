@@ -65,22 +65,22 @@ public class SpotsCrossView {
         RecordAd.record(activity, RecordAd.Type.Cross_Spot, RecordAd.Action.req);
         AdReqUtils.getInstance().setRecord(AdType.cross_spot, AdType.request, AdType.unknown, null, null);
 
-        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        linearParams.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams crossLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        crossLayoutParams.gravity = Gravity.CENTER;
         // The view is inflated with a null parent so that addContentView can attach it with the
         // full-screen centered params above.
         Crossview = activity.getLayoutInflater().inflate(Utils.getLayoutId(activity, "view_spotscross"), null);
-        activity.addContentView(Crossview, linearParams);
-        LinearLayout viewPagerLay = Crossview.findViewById(Utils.getfindId(activity, "view_spotscross_lay"));
+        activity.addContentView(Crossview, crossLayoutParams);
+        LinearLayout layout = Crossview.findViewById(Utils.getfindId(activity, "view_spotscross_lay"));
         custemRecyclerView = Crossview.findViewById(Utils.getfindId(activity, "view_spotscross_ry"));
-        LinearLayout.LayoutParams linearParamssss = (LinearLayout.LayoutParams) custemRecyclerView.getLayoutParams();
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) custemRecyclerView.getLayoutParams();
         // Landscape gets a fixed 310 dp list height and no top margin. Portrait keeps the layout
         // height and adds a 50 dp top gap.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            linearParamssss.setMargins(0, 0, 0, 0);//这里四个参数对应，左部，顶部，右部，低部
-            linearParamssss.height = dip2px(activity, 310);
+            linearParams.setMargins(0, 0, 0, 0);//这里四个参数对应，左部，顶部，右部，低部
+            linearParams.height = dip2px(activity, 310);
         } else {
-            linearParamssss.setMargins(0, dip2px(activity, 50), 0, 0);//这里四个参数对应，左部，顶部，右部，低部
+            linearParams.setMargins(0, dip2px(activity, 50), 0, 0);//这里四个参数对应，左部，顶部，右部，低部
         }
         ImageView dismissImageView = Crossview.findViewById(Utils.getfindId(activity, "view_spotscross_dismss"));
 
@@ -101,7 +101,7 @@ public class SpotsCrossView {
         });
         // An empty click listener makes the panel consume taps, so they do not reach the views
         // underneath.
-        viewPagerLay.setOnClickListener(new View.OnClickListener() {
+        layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -58,8 +58,8 @@ public class GameMain extends BaseMain {
         if(isHwFoldableDevice()||isMateX()||isMateXS()){
             // Keeps only the screen-size bits of screenLayout before the comparison with
             // SCREENLAYOUT_SIZE_LARGE.
-            int WIDTH_DP = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-            if (WIDTH_DP == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+            if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 setdialog();
             } else {
                 setdialog();

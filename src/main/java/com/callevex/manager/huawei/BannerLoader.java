@@ -91,8 +91,8 @@ public class BannerLoader {
             }
 
             @Override
-            public void onAdFailed(int i) {
-                Log.e("=====系统banner错误", "onAdFailed" + i + "===" + bannerid);
+            public void onAdFailed(int errorCode) {
+                Log.e("=====系统banner错误", "onAdFailed" + errorCode + "===" + bannerid);
                 // Counts consecutive failures; after three in a row the fallback in the else
                 // branch stops requesting another banner, so failures cannot loop without end.
                 errornum++;

@@ -140,8 +140,8 @@ public class BannerNatLoader {
             }
 
             @Override
-            public void onAdFailed(int i) {
-                Log.e("=====原生banner错误", "onAdFailed" + i + "===" + nativeid);
+            public void onAdFailed(int errorCode) {
+                Log.e("=====原生banner错误", "onAdFailed" + errorCode + "===" + nativeid);
                 // While an earlier ad exists, a failure just redraws it; fallback and the failure
                 // count apply only when nothing has ever loaded.
                 if (oldnativeAd != null) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * layout description. It keeps the last loaded ad so a failed or empty reload can show it again.
  */
 public class CustomNative {
-    private static CustomNative splashNative;
+    private static CustomNative customNative;
     private Activity activity;
     private List<String> mlist = new ArrayList<>();
     private NativeAd oldnativeAd=null;
@@ -45,10 +45,10 @@ public class CustomNative {
     private int num=0;
     private String jsonstr;
     public static synchronized CustomNative getInstance() {
-        if (splashNative == null) {
-            splashNative = new CustomNative();
+        if (customNative == null) {
+            customNative = new CustomNative();
         }
-        return splashNative;
+        return customNative;
     }
 
     /**
@@ -238,11 +238,11 @@ public class CustomNative {
             // design height of 1280 the factor is 2.0. A design height of 0 makes the factor
             // infinite, and the int casts then clamp to Integer.MAX_VALUE, so the view is pinned
             // to the full width and half the screen height.
-            float sw=(float) screenHeight/oldHeight;
-            currentWidth=(int)(currentWidth*sw);
-            currentLeft=(int)(currentLeft*sw);
-            currentHeight=(int)(currentHeight*sw);
-            currentTop=(int)(currentTop*sw);
+            float scale=(float) screenHeight/oldHeight;
+            currentWidth=(int)(currentWidth*scale);
+            currentLeft=(int)(currentLeft*scale);
+            currentHeight=(int)(currentHeight*scale);
+            currentTop=(int)(currentTop*scale);
 
             // Width is capped at the screen width and height at half the screen height. Negative
             // margins are clamped to 0.

@@ -33,9 +33,9 @@ public class InterLoader {
         interLoader.activity = activity;
         return interLoader;
     }
-    public  void load(final String nativeID) {
+    public  void load(final String spotid) {
         interstitialAd=new InterstitialAd(activity);
-        interstitialAd.setAdId(nativeID);
+        interstitialAd.setAdId(spotid);
         interstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
@@ -45,7 +45,7 @@ public class InterLoader {
                 if(interstitialAd != null && interstitialAd.isLoaded()){
                     interstitialAd.show(activity);
                     RecordAd.record(activity, RecordAd.Type.Spot, RecordAd.Action.show);
-                    AdReqUtils.getInstance().setRecord(AdType.spot,AdType.show,AdType.unknown,null,nativeID);
+                    AdReqUtils.getInstance().setRecord(AdType.spot,AdType.show,AdType.unknown,null,spotid);
                 }
             }
 
@@ -83,7 +83,7 @@ public class InterLoader {
                     return;
                 }
                 RecordAd.record(activity, RecordAd.Type.Spot, RecordAd.Action.click);
-                AdReqUtils.getInstance().setRecord(AdType.spot,AdType.onclick,AdType.unknown,null,nativeID);
+                AdReqUtils.getInstance().setRecord(AdType.spot,AdType.onclick,AdType.unknown,null,spotid);
                 isclick=true;
             }
 
@@ -101,7 +101,7 @@ public class InterLoader {
         interstitialAd.loadAd(adParam);
         isclick=false;
         RecordAd.record(activity, RecordAd.Type.Spot, RecordAd.Action.req);
-        AdReqUtils.getInstance().setRecord(AdType.spot,AdType.request,AdType.unknown,null,nativeID);
+        AdReqUtils.getInstance().setRecord(AdType.spot,AdType.request,AdType.unknown,null,spotid);
     }
 
 }

@@ -29,7 +29,7 @@ import com.xy.utils.Utils;
  * the last ad so it can be shown again if a later load fails.
  */
 public class NativeLoader {
-    private LinearLayout frameLayout;
+    private LinearLayout container;
     private NativeAd oldnativeAd;
     private Activity activity;
     private String nativeid;
@@ -141,23 +141,23 @@ public class NativeLoader {
         }
         // The container fills the content area and is created once per display. Its empty click
         // listener takes the clicks, so touches do not reach the content underneath.
-        if(frameLayout==null){
-            frameLayout=new LinearLayout(activity);
+        if(container==null){
+            container=new LinearLayout(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity= Gravity.CENTER;
-            frameLayout.setGravity(Gravity.CENTER);
-            activity.addContentView(frameLayout,params);
-            frameLayout.setPadding(20,20,20,20);
-            frameLayout.setOnClickListener(new View.OnClickListener() {
+            container.setGravity(Gravity.CENTER);
+            activity.addContentView(container,params);
+            container.setPadding(20,20,20,20);
+            container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                 }
             });
         }
-        View nativeView = createNativeView(nativeAd, frameLayout, new NativeViewFactory.onCloselickListener() {
+        View nativeView = createNativeView(nativeAd, container, new NativeViewFactory.onCloselickListener() {
             @Override
             public void onClose() {
                 RecordAd.record(activity, RecordAd.Type.NativeSpot, RecordAd.Action.close);
@@ -176,14 +176,14 @@ public class NativeLoader {
                     destroy();
                 }
             });
-            frameLayout.removeAllViews();
+            container.removeAllViews();
             // In landscape the ad is limited to 360dp wide so it does not stretch across the
             // screen.
             if(UiHelper.isLandscape(activity) ) {
                 FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(Utils.dip2px(activity,360), ViewGroup.LayoutParams.WRAP_CONTENT);
-                frameLayout.addView(nativeView,layoutParams);
+                container.addView(nativeView,layoutParams);
             }else {
-                frameLayout.addView(nativeView);
+                container.addView(nativeView);
             }
             RecordAd.record(activity, RecordAd.Type.NativeSpot, RecordAd.Action.show);
             AdReqUtils.getInstance().setRecord(AdType.nativespot,AdType.show,AdType.unknown,null,nativeid);
@@ -216,12 +216,12 @@ public class NativeLoader {
      * Clears the ad views and removes the container. The cached NativeAd is kept for fallback.
      */
     public void destroy() {
-        if(frameLayout!=null){
-            frameLayout.removeAllViews();
-            if(frameLayout.getParent() != null) {
-                ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
+        if(container!=null){
+            container.removeAllViews();
+            if(container.getParent() != null) {
+                ((ViewGroup) container.getParent()).removeView(container);
             }
-            frameLayout =null;
+            container =null;
         }
     }
 

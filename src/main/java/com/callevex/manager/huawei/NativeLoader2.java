@@ -113,8 +113,8 @@ public class NativeLoader2 {
             }
 
             @Override
-            public void onAdFailed(int i) {
-                Log.e("=====原生插屏2错误","onAdFailed"+i+"=="+nativeid);
+            public void onAdFailed(int errorCode) {
+                Log.e("=====原生插屏2错误","onAdFailed"+errorCode+"=="+nativeid);
                 // On failure the previous ad is shown again if one exists. Only with no ad at all
                 // is a failure recorded.
                 if(oldnativeAd!=null){
@@ -167,8 +167,8 @@ public class NativeLoader2 {
      */
     private void initView(NativeAd nativeAd) {
         if(nativeAd==null)return;
-        LayoutInflater lfater=activity.getLayoutInflater();
-        mView=lfater.inflate(Utils.getLayoutId(activity,"native_loader2"), null);
+        LayoutInflater inflater=activity.getLayoutInflater();
+        mView=inflater.inflate(Utils.getLayoutId(activity,"native_loader2"), null);
 
         NativeView nativeView=mView.findViewById(Utils.getfindId(activity,"native_loader2_lay"));
         MediaView mediaView=mView.findViewById(Utils.getfindId(activity,"native_loader2_media"));
@@ -176,16 +176,16 @@ public class NativeLoader2 {
         nativeView.setMediaView(mediaView);
         nativeView.setTitleView(mView.findViewById(Utils.getfindId(activity,"native_loader2_title")));
         nativeView.setAdSourceView(mView.findViewById(Utils.getfindId(activity,"native_loader2_details")));
-        TextView car_tv=mView.findViewById(Utils.getfindId(activity,"native_loader2_comeon"));
-        nativeView.setCallToActionView(car_tv);
+        TextView callToActionView=mView.findViewById(Utils.getfindId(activity,"native_loader2_comeon"));
+        nativeView.setCallToActionView(callToActionView);
 
         ImageView native_loader2_close=mView.findViewById(Utils.getfindId(activity,"native_loader2_close"));
         // The cast requires the close button's parent in native_loader2 to be a RelativeLayout.
         RelativeLayout.LayoutParams rparams=(RelativeLayout.LayoutParams) native_loader2_close.getLayoutParams();
-        boolean istrue=Configure.getInt(activity,"spotbtnMode")==1;
+        boolean randomSide=Configure.getInt(activity,"spotbtnMode")==1;
         // When spotbtnMode is 1, the close button goes left about half the time. Otherwise it is
         // always right-aligned.
-        rparams.addRule(istrue && new Random().nextInt(2)!=0?RelativeLayout.ALIGN_PARENT_LEFT:RelativeLayout.ALIGN_PARENT_RIGHT);
+        rparams.addRule(randomSide && new Random().nextInt(2)!=0?RelativeLayout.ALIGN_PARENT_LEFT:RelativeLayout.ALIGN_PARENT_RIGHT);
         native_loader2_close.setLayoutParams(rparams);
 
         Animation shake = null;
@@ -195,7 +195,7 @@ public class NativeLoader2 {
         shake.setDuration(1500);
         shake.setRepeatMode(Animation.REVERSE);
         shake.setRepeatCount(Animation.INFINITE);//动画的反复次数
-        car_tv.startAnimation(shake);//给组件播放动画效果
+        callToActionView.startAnimation(shake);//给组件播放动画效果
         // creative types 8 and 108 are image-only creatives
         if(nativeAd.getCreativeType() == 8 || nativeAd.getCreativeType()== 108) {
             mediaView.setVisibility(View.INVISIBLE);

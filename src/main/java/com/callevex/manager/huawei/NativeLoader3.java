@@ -40,7 +40,7 @@ import java.util.Random;
  */
 public class NativeLoader3 {
     private Activity activity;
-    private static NativeLoader3 nativeLoader2;
+    private static NativeLoader3 nativeLoader3;
     private List<String> mlist = new ArrayList<>();
     private int num;
     private String nativeid = "";
@@ -52,10 +52,10 @@ public class NativeLoader3 {
      * field and must have a Looper.
      */
     public static synchronized NativeLoader3 getInstance() {
-        if (nativeLoader2 == null) {
-            nativeLoader2 = new NativeLoader3();
+        if (nativeLoader3 == null) {
+            nativeLoader3 = new NativeLoader3();
         }
-        return nativeLoader2;
+        return nativeLoader3;
     }
 
     /**
@@ -112,8 +112,8 @@ public class NativeLoader3 {
             }
 
             @Override
-            public void onAdFailed(int i) {
-                Log.e("=====原生插屏3错误", "onAdFailed" + i + "==" + nativeid);
+            public void onAdFailed(int errorCode) {
+                Log.e("=====原生插屏3错误", "onAdFailed" + errorCode + "==" + nativeid);
                 // A failed request redisplays the previous ad when there is one. A failure is
                 // recorded only if no ad was ever loaded.
                 if (oldnativeAd != null) {
@@ -167,8 +167,8 @@ public class NativeLoader3 {
      */
     private void initView(NativeAd nativeAd) {
         if (nativeAd == null) return;
-        LayoutInflater lfater = activity.getLayoutInflater();
-        mView = lfater.inflate(Utils.getLayoutId(activity, "native_loader3"), null);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        mView = inflater.inflate(Utils.getLayoutId(activity, "native_loader3"), null);
 
         NativeView nativeView = mView.findViewById(Utils.getfindId(activity, "native_loader3_lay"));
         MediaView mediaView = mView.findViewById(Utils.getfindId(activity, "native_loader3_media"));
@@ -176,16 +176,16 @@ public class NativeLoader3 {
         nativeView.setMediaView(mediaView);
         nativeView.setTitleView(mView.findViewById(Utils.getfindId(activity, "native_loader3_title")));
         nativeView.setAdSourceView(mView.findViewById(Utils.getfindId(activity, "native_loader3_details")));
-        TextView car_tv = mView.findViewById(Utils.getfindId(activity, "native_loader3_comeon"));
-        nativeView.setCallToActionView(car_tv);
+        TextView callToActionView = mView.findViewById(Utils.getfindId(activity, "native_loader3_comeon"));
+        nativeView.setCallToActionView(callToActionView);
 
         ImageView native_loader3_close = mView.findViewById(Utils.getfindId(activity, "native_loader3_close"));
         // Requires the close button's parent in native_loader3 to be a RelativeLayout.
         RelativeLayout.LayoutParams rparams = (RelativeLayout.LayoutParams) native_loader3_close.getLayoutParams();
-        boolean istrue = Configure.getInt(activity, "spotbtnMode") == 1;
+        boolean randomSide = Configure.getInt(activity, "spotbtnMode") == 1;
         // With spotbtnMode equal to 1, a coin flip puts the close button on the left. Any other
         // mode keeps it on the right.
-        rparams.addRule(istrue && new Random().nextInt(2) != 0 ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+        rparams.addRule(randomSide && new Random().nextInt(2) != 0 ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
         native_loader3_close.setLayoutParams(rparams);
 
         Animation shake = null;
@@ -195,7 +195,7 @@ public class NativeLoader3 {
         shake.setDuration(1500);
         shake.setRepeatMode(Animation.REVERSE);
         shake.setRepeatCount(Animation.INFINITE);//动画的反复次数
-        car_tv.startAnimation(shake);//给组件播放动画效果
+        callToActionView.startAnimation(shake);//给组件播放动画效果
         // creative types 8 and 108 are image-only creatives
         if (nativeAd.getCreativeType() == 8 || nativeAd.getCreativeType() == 108) {
             mediaView.setVisibility(View.INVISIBLE);

@@ -129,10 +129,10 @@ public class SplashActivity extends Activity {
         long time = (long) SpUtils.getKey(CmgameApplication.mContext, "permisstime", (long) 0);
         // 两天内已申请过权限则直接加载广告
         if (time > 0) {
-            Date data = Calendar.getInstance().getTime();
+            Date now = Calendar.getInstance().getTime();
             // 2 * 24 * 3600 * 1000 = 172,800,000 ms, which still fits in an int. Within that
             // window no prompt is shown.
-            if (data.getTime() - time < 2 * 24 * 3600 * 1000) {
+            if (now.getTime() - time < 2 * 24 * 3600 * 1000) {
                 loadAd();
                 return;
             }
