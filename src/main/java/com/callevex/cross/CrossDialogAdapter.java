@@ -66,7 +66,7 @@ public class CrossDialogAdapter extends RecyclerView.Adapter<CrossDialogAdapter.
     @NonNull
     @Override
     public CrossViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
+        View view;
         if(location.equals("banner")) {
             view = LayoutInflater.from(context).inflate(Utils.getLayoutId(context,"adapter_bannercross"), parent, false);
         }else if (location.equals("float")){
@@ -74,8 +74,7 @@ public class CrossDialogAdapter extends RecyclerView.Adapter<CrossDialogAdapter.
         }else {
             view = LayoutInflater.from(context).inflate(Utils.getLayoutId(context,"adapter_viewscross"), parent, false);
         }
-        CrossViewHolder holder = new CrossViewHolder(view);
-        return holder;
+        return new CrossViewHolder(view);
     }
 
     @Override

@@ -58,12 +58,10 @@ public class StartActivity  extends Activity{
 	}
 
 	void addSplash(){
-		int logoId = 0;
 		RelativeLayout ll = new RelativeLayout(this);
 		RelativeLayout.LayoutParams ll_params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-		logoId = Utils.getDrawableId(this,"logo_splash1");
-			ll.setBackgroundResource(logoId);
+		ll.setBackgroundResource(Utils.getDrawableId(this,"logo_splash1"));
 		this.addContentView(ll, ll_params);
 	}
 }

@@ -188,10 +188,9 @@ public class NativeLoader2 {
         rparams.addRule(randomSide && new Random().nextInt(2)!=0?RelativeLayout.ALIGN_PARENT_LEFT:RelativeLayout.ALIGN_PARENT_RIGHT);
         native_loader2_close.setLayoutParams(rparams);
 
-        Animation shake = null;
         // Pulses the call-to-action between 100% and 110% around its center. Each half cycle takes
         // 1.5 s, then it reverses and repeats indefinitely.
-        shake = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        Animation shake = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         shake.setDuration(1500);
         shake.setRepeatMode(Animation.REVERSE);
         shake.setRepeatCount(Animation.INFINITE);//动画的反复次数

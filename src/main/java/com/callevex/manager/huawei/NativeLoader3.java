@@ -188,10 +188,9 @@ public class NativeLoader3 {
         rparams.addRule(randomSide && new Random().nextInt(2) != 0 ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
         native_loader3_close.setLayoutParams(rparams);
 
-        Animation shake = null;
         // Scales the call-to-action from 1.0 to 1.1 about its center over 1.5 s, reversing each
         // time, with no end.
-        shake = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        Animation shake = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         shake.setDuration(1500);
         shake.setRepeatMode(Animation.REVERSE);
         shake.setRepeatCount(Animation.INFINITE);//动画的反复次数

@@ -93,10 +93,9 @@ public class SplashActivity extends Activity {
         SharedInfoService sis = SharedInfoService.getInstance(this);
         // When the isprotocol setting is 1, the dialog is skipped and agreement is stored as
         // given.
-        boolean isproto = Configure.getInt(this, "isprotocol") == 1 ? true : false;
+        boolean isproto = Configure.getInt(this, "isprotocol") == 1;
         if (!isproto) {
-            boolean isARPInteract = sis.getIsAgreeProtocol();
-            if (!isARPInteract) {
+            if (!sis.getIsAgreeProtocol()) {
                 MyProtocolDialog cpd = new MyProtocolDialog(this, false, new MyProtocolDialog.dialogClick() {
                     @Override
                     public void oncancel() {
@@ -126,7 +125,7 @@ public class SplashActivity extends Activity {
         HiAd.getInstance(this).enableUserInfo(true);
         // The stored value is the time in milliseconds of the last permission request. 0 means
         // permissions have never been asked.
-        long time = (long) SpUtils.getKey(CmgameApplication.mContext, "permisstime", (long) 0);
+        long time = (long) SpUtils.getKey(CmgameApplication.mContext, "permisstime", 0L);
         // 两天内已申请过权限则直接加载广告
         if (time > 0) {
             Date now = Calendar.getInstance().getTime();
@@ -178,9 +177,8 @@ public class SplashActivity extends Activity {
 
 
     private void loadAd() {
-        boolean isever = Configure.isOpenIndex(this);
         // When the config turns the splash off, the screen moves on without an ad.
-        if (!isever) {
+        if (!Configure.isOpenIndex(this)) {
             jump();
             return;
         }
@@ -265,7 +263,6 @@ public class SplashActivity extends Activity {
         // second launch after onRestart clears hasPaused.
         if (!hasPaused) {
             hasPaused = true;
-            Intent intent = null;
             if (isstart) {
                 return;
             }
@@ -274,8 +271,7 @@ public class SplashActivity extends Activity {
             }
 
             if (type == 0) {
-                intent = new Intent(this, GameMain.class);
-                startActivity(intent);
+                startActivity(new Intent(this, GameMain.class));
             }
             finish();
             isstart = true;
