@@ -60,7 +60,7 @@ public class ExitCrossView {
         LinearLayout layout = Crossview.findViewById(Utils.getfindId(activity, "view_exitcross_lay"));
         custemRecyclerView = Crossview.findViewById(Utils.getfindId(activity, "view_exitcross_ry"));
         final TextView sure = Crossview.findViewById(Utils.getfindId(activity, "view_exitcross_sure"));
-        final TextView dismss = Crossview.findViewById(Utils.getfindId(activity, "view_exitcross_dismsss"));
+        final TextView dismiss = Crossview.findViewById(Utils.getfindId(activity, "view_exitcross_dismsss"));
 
         //自定义layoutmanager达到自动滚动
         AutoScrollLayoutManager layoutManager = new AutoScrollLayoutManager(activity, 3);
@@ -78,7 +78,7 @@ public class ExitCrossView {
                     onExitClick.exit();
             }
         });
-        dismss.setOnClickListener(new View.OnClickListener() {
+        dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeExitCross();

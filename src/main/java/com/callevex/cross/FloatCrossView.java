@@ -47,7 +47,7 @@ public class FloatCrossView {
     }
 
     public void showFloatCross() {
-        if (!Configure.isCroosFloat()) return;
+        if (!Configure.isCrossFloat()) return;
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setBackgroundResource(Utils.getId(activity, "color", "slide_color"));
         activity.addContentView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -88,10 +88,10 @@ public class FloatCrossView {
         activity.addContentView(Crossview, crossLayoutParams);
         LinearLayout linearLayout = Crossview.findViewById(Utils.getfindId(activity, "view_floatcross_lay"));
         custemRecyclerView = Crossview.findViewById(Utils.getfindId(activity, "view_floatcross_ry"));
-        ImageView rigth = Crossview.findViewById(Utils.getfindId(activity, "view_floatcross_dismss_rigth"));
+        ImageView right = Crossview.findViewById(Utils.getfindId(activity, "view_floatcross_dismss_rigth"));
         ImageView left = Crossview.findViewById(Utils.getfindId(activity, "view_floatcross_dismss_left"));
         left.setVisibility(fz ? View.GONE : View.VISIBLE);
-        rigth.setVisibility(fz ? View.VISIBLE : View.GONE);
+        right.setVisibility(fz ? View.VISIBLE : View.GONE);
         LinearLayoutManager layoutManager = new LinearScrollLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         custemRecyclerView.setLayoutManager(layoutManager);
@@ -100,7 +100,7 @@ public class FloatCrossView {
             adapter = new CrossDialogAdapter(activity, "float");
         custemRecyclerView.setAdapter(adapter);
 
-        rigth.setOnClickListener(new View.OnClickListener() {
+        right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Crossview != null)

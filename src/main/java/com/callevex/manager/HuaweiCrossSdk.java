@@ -65,7 +65,7 @@ public class HuaweiCrossSdk implements ISdk {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 }

@@ -119,7 +119,7 @@ public class HuaweiNatSdk implements ISdk {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 }

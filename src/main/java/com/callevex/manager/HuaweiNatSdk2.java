@@ -119,7 +119,7 @@ public class HuaweiNatSdk2 implements ISdk {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 }

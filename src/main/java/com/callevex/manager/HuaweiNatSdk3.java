@@ -119,7 +119,7 @@ public class HuaweiNatSdk3 implements ISdk {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 }

@@ -92,7 +92,7 @@ public class HuaweiSdk implements ISdk {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 }

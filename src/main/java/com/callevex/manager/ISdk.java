@@ -20,5 +20,5 @@ public interface ISdk {
 
     void loadSpot();
 
-    void onDestory();
+    void onDestroy();
 }

@@ -29,7 +29,7 @@ public class MyProtocolDialog {
                 .setPositiveButton(Utils.getStringId(activity, "protocol_agree"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SharedInfoService.getInstance(activity).setIsAgreeProtocl(true);
+                        SharedInfoService.getInstance(activity).setIsAgreeProtocol(true);
                         click.sure();
                     }
                 })

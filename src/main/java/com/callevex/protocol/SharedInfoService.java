@@ -26,7 +26,7 @@ public class SharedInfoService {
         return sp.getBoolean(KEY_AGREE, false);
     }
 
-    public void setIsAgreeProtocl(boolean agree) {
+    public void setIsAgreeProtocol(boolean agree) {
         sp.edit().putBoolean(KEY_AGREE, agree).apply();
     }
 }

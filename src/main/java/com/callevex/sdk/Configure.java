@@ -69,7 +69,7 @@ public class Configure {
         return config.optInt("crossbanner") == 1;
     }
 
-    public static boolean isCroosFloat() {
+    public static boolean isCrossFloat() {
         return config.optInt("crossfloat") == 1;
     }
 }

@@ -130,7 +130,7 @@ public class LaunchTest {
     /** The launcher intent (extra type when not 0); given an age, agreed with permissions asked that long ago. */
     private ActivityController<? extends Activity> launch(int type, long... permissionsAskedAgo) {
         if (permissionsAskedAgo.length > 0) {
-            SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
+            SharedInfoService.getInstance(app).setIsAgreeProtocol(true);
             SpUtils.put(app, "permisstime", System.currentTimeMillis() - permissionsAskedAgo[0]);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

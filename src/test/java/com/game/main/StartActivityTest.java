@@ -90,7 +90,7 @@ public class StartActivityTest {
 
     @Test
     public void agreedOpensGameMainFromOnCreate() {
-        SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(app).setIsAgreeProtocol(true);
         // finish() in onCreate: Android runs no onStart/onResume after it
         Activity start = Robolectric.buildActivity(StartActivity.class, main()).create().get();
         assertStarts(start, GameMain.class);

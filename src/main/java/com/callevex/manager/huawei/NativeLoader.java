@@ -157,7 +157,7 @@ public class NativeLoader {
                 }
             });
         }
-        View nativeView = createNativeView(nativeAd, container, new NativeViewFactory.onCloselickListener() {
+        View nativeView = createNativeView(nativeAd, container, new NativeViewFactory.onCloseClickListener() {
             @Override
             public void onClose() {
                 RecordAd.record(activity, RecordAd.Type.NativeSpot, RecordAd.Action.close);
@@ -193,7 +193,7 @@ public class NativeLoader {
     /**
      * Maps each creative-type code to a layout builder. Each builder receives the close listener.
      */
-    private View createNativeView(NativeAd nativeAd, ViewGroup parent, NativeViewFactory.onCloselickListener listener) {
+    private View createNativeView(NativeAd nativeAd, ViewGroup parent, NativeViewFactory.onCloseClickListener listener) {
         int createType = nativeAd.getCreativeType();
         Log.i("======", "Native ad createType is " + createType);
         // creative type codes reported by the HMS native ad

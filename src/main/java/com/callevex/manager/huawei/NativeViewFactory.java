@@ -27,9 +27,9 @@ import com.callevex.util.Utils;
 public class NativeViewFactory {
     private static final String TAG = NativeViewFactory.class.getSimpleName();
 
-    public interface onCloselickListener{void onClose();}
+    public interface onCloseClickListener{void onClose();}
 
-    public static View createMediumAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloselickListener Listener) {
+    public static View createMediumAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloseClickListener listener) {
         LayoutInflater lf = LayoutInflater.from(nativeAdContainer.getContext());
         // Inflated with a null parent, so no parent layout params are applied to the template
         // root.
@@ -103,7 +103,7 @@ public class NativeViewFactory {
         view.findViewById(Utils.getfindId(mContext,"ad_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Listener != null)Listener.onClose();
+                if (listener != null)listener.onClose();
             }
         });
         // The inflated root is not returned, only the NativeView within it.
@@ -115,7 +115,7 @@ public class NativeViewFactory {
      * Same steps as the medium template, with a different layout and root id and no video
      * listener.
      */
-    public static View createSmallImageAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloselickListener Listener) {
+    public static View createSmallImageAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloseClickListener listener) {
         LayoutInflater lf = LayoutInflater.from(nativeAdContainer.getContext());
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_small_image_template"), null);
 
@@ -158,7 +158,7 @@ public class NativeViewFactory {
         view.findViewById(Utils.getfindId(mContext,"ad_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Listener != null)Listener.onClose();
+                if (listener != null)listener.onClose();
             }
         });
         return nativeView;
@@ -167,7 +167,7 @@ public class NativeViewFactory {
     /**
      * No media view is registered for this layout. Images go to three plain ImageViews instead.
      */
-    public static View createThreeImagesAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloselickListener Listener) {
+    public static View createThreeImagesAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloseClickListener listener) {
         LayoutInflater lf = LayoutInflater.from(nativeAdContainer.getContext());
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_three_images_template"), null);
 
@@ -216,7 +216,7 @@ public class NativeViewFactory {
         view.findViewById(Utils.getfindId(mContext,"ad_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Listener != null)Listener.onClose();
+                if (listener != null)listener.onClose();
             }
         });
         return nativeView;
@@ -225,7 +225,7 @@ public class NativeViewFactory {
      * Same as the medium template, plus an AppDownloadButton that may replace the call-to-action
      * button.
      */
-    public static View createAppDownloadButtonAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloselickListener Listener) {
+    public static View createAppDownloadButtonAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloseClickListener listener) {
         LayoutInflater lf = LayoutInflater.from(nativeAdContainer.getContext());
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_ad_with_app_download_btn_template"), null);
 
@@ -283,7 +283,7 @@ public class NativeViewFactory {
         view.findViewById(Utils.getfindId(mContext,"ad_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Listener != null)Listener.onClose();
+                if (listener != null)listener.onClose();
             }
         });
         return nativeView;
@@ -308,7 +308,7 @@ public class NativeViewFactory {
     /**
      * Only the media and call-to-action views are registered. No title or source view is set.
      */
-    public static View createImageOnlyAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloselickListener Listener) {
+    public static View createImageOnlyAdView(Activity mContext, NativeAd ad, ViewGroup nativeAdContainer, onCloseClickListener listener) {
         LayoutInflater lf = LayoutInflater.from(nativeAdContainer.getContext());
         View view = lf.inflate(Utils.getLayoutId(mContext,"native_image_only_template"), null);
         // 只有大图广告才会不展示标题和广告来源，所以只有主视图和主媒体视图，否则无意义
@@ -333,7 +333,7 @@ public class NativeViewFactory {
         view.findViewById(Utils.getfindId(mContext,"ad_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Listener != null)Listener.onClose();
+                if (listener != null)listener.onClose();
             }
         });
         return nativeView;

@@ -105,23 +105,23 @@ public class SplashActivity extends Activity {
 
                     @Override
                     public void sure() {
-                        hanldeRuntimePermission();
+                        handleRuntimePermission();
                     }
                 });
                 cpd.show();
             } else {
-                hanldeRuntimePermission();
+                handleRuntimePermission();
             }
         } else {
-            sis.setIsAgreeProtocl(true);
-            hanldeRuntimePermission();
+            sis.setIsAgreeProtocol(true);
+            handleRuntimePermission();
         }
     }
 
     /**
      * 处理运行时授权
      */
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
         HiAd.getInstance(this).enableUserInfo(true);
         // The stored value is the time in milliseconds of the last permission request. 0 means
         // permissions have never been asked.
