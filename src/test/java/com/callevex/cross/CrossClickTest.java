@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 11: a promotion item's click, by its detailType (sdk huaweicross, the cross banner's items). */
+/** A promotion item's click, by its detailType (sdk huaweicross, the cross banner's items). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.xy.utils.Utils") // its 500 ms click window follows the test clock
 public class CrossClickTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 11: the cross-promotion views (sdk huaweicross) show the promotion items; the buoy opens the float view. */
+/** The cross-promotion views (sdk huaweicross) show the promotion items; the buoy opens the float view. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossViewTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 6: the banner (sdk huawei) and its failure paths. */
+/** The banner (sdk huawei) and its failure paths. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.callevex.manager.HuaweiSdk", "com.xy.utils.Utils"}) // 500 ms windows on the test clock
 public class BannerTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12: the custom native ad placed by the game's layout JSON, hidden while a spot is pending. */
+/** The custom native ad placed by the game's layout JSON, hidden while a spot is pending. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class CustomNativeTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 8: the native banner (sdk huaweinat) refreshing through the banner half of the native id list. */
+/** The native banner (sdk huaweinat) refreshing through the banner half of the native id list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.callevex.manager.HuaweiNatSdk") // 500 ms windows on the test clock
 public class NativeBannerTest {

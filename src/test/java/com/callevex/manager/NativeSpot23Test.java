@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 10: native spots 2 and 3 (sdk huaweinat2 / huaweinat3): ids of the spot half, delayed show, close side. */
+/** Native spots 2 and 3 (sdk huaweinat2 / huaweinat3): ids of the spot half, delayed show, close side. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSpot23Test {
     @Test

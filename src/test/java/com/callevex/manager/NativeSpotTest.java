@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the native spot (sdk huaweinat) shows the NativeViewFactory template of the ad's creative type. */
+/** The native spot (sdk huaweinat) shows the NativeViewFactory template of the ad's creative type. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSpotTest {
     private static final String[] TEMPLATES = {"native_small_view", "native_medium_view", "native_three_images",

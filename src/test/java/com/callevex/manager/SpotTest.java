@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 7: the interstitial spot (sdk huawei), its ids and its fallbacks. */
+/** The interstitial spot (sdk huawei), its ids and its fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 1: CmgameApplication reports START once per install and the application event on every start. */
+/** CmgameApplication reports START once per install and the application event on every start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

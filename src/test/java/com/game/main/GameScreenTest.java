@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 4 (the game screen: views, first video, foldable restart, back) and job 13 (rewarded video). */
+/** The game screen (views, first video, foldable restart, back) and the rewarded video. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

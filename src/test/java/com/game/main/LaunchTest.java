@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2: SplashActivity, the launcher: agreement, permissions, splash ad, GameMain, and its branches. */
+/** SplashActivity, the launcher: agreement, permissions, splash ad, GameMain, and its branches. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String REQ = "setRecord splash request first null testss9q2n7rm3";

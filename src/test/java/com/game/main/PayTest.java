@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 5: sign-in and pay through PayHuawei, driven as the game does through JniCall. */
+/** Sign-in and pay through PayHuawei, driven as the game does through JniCall. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private GameMain game;

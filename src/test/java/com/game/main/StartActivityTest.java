@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 3: StartActivity, started with ACTION_MAIN: agreement and permissions first, then GameMain. */
+/** StartActivity, started with ACTION_MAIN: agreement and permissions first, then GameMain. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
