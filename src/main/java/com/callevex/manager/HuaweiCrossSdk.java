@@ -54,8 +54,7 @@ public class HuaweiCrossSdk implements ISdk {
 
     @Override
     public void showSpot(ViewGroup viewGroup) {
-        // The shared SpotsCrossView keeps whichever activity first created it, which may not be
-        // this one.
+        // SpotsCrossView makes a new instance when this activity is not the one it holds.
         SpotsCrossView.getInstance(activity).showSpotsCross();
     }
 
